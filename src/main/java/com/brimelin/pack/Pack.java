@@ -73,6 +73,7 @@ public class Pack {
 		ArrayList<String> urls = getUrl(content,"url\\(.*?\\)");
 		for(String i : urls){
 			String ss = getUrlContent(i);
+			scount++;
 			// data URIs and absolute paths are left untouched
 			if(!ss.startsWith("data:") && !ss.startsWith("/")){
 				// With context "/" and prefix "css/", "img/a.png" becomes "/css/img/a.png".
