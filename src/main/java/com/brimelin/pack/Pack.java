@@ -74,8 +74,8 @@ public class Pack {
 		for(String i : urls){
 			String ss = getUrlContent(i);
 			scount++;
-			// data URIs and absolute paths are left untouched
-			if(!ss.startsWith("data:") && !ss.startsWith("/")){
+			// data URIs, absolute paths and http(s) addresses are left untouched
+			if(!ss.startsWith("data:") && !ss.startsWith("/") && !ss.startsWith("http:") && !ss.startsWith("https:")){
 				// With context "/" and prefix "css/", "img/a.png" becomes "/css/img/a.png".
 				String newUrl = i.replace(ss, contextPath+prefix+ss);
 				content = content.replace(i, newUrl);
@@ -87,8 +87,8 @@ public class Pack {
 	
 	
 	private static String getUrlContent(String url){
-		// Strips "url(" and the closing ")".
-		url = url.substring(4, url.length()-1);
+		// Strips "url(", the closing ")" and the spaces inside them.
+		url = url.substring(4, url.length()-1).trim();
 		if(url.startsWith("'") || url.startsWith("\"")){
 			url = url.substring(1, url.length()-1);
 		}
