@@ -71,14 +71,14 @@ public class Pack {
 		// The non-greedy match ends at the first ")" and is case-sensitive, so "URL(" is not
 		// rewritten.
 		ArrayList<String> urls = getUrl(content,"url\\(.*?\\)");
-		for(String i : urls){
-			String ss = getUrlContent(i);
+		for(String url : urls){
+			String urlContent = getUrlContent(url);
 			scount++;
 			// data URIs, absolute paths and http(s) addresses are left untouched
-			if(!ss.startsWith("data:") && !ss.startsWith("/") && !ss.startsWith("http:") && !ss.startsWith("https:")){
+			if(!urlContent.startsWith("data:") && !urlContent.startsWith("/") && !urlContent.startsWith("http:") && !urlContent.startsWith("https:")){
 				// With context "/" and prefix "css/", "img/a.png" becomes "/css/img/a.png".
-				String newUrl = i.replace(ss, contextPath+prefix+ss);
-				content = content.replace(i, newUrl);
+				String newUrl = url.replace(urlContent, contextPath+prefix+urlContent);
+				content = content.replace(url, newUrl);
 				count++;
 			}
 		}
