@@ -95,10 +95,10 @@ public class Pack {
 		return url;
 	}
 
-	private static ArrayList<String> getUrl(String url,String rex){
+	private static ArrayList<String> getUrl(String content,String rex){
 		ArrayList<String> list = new ArrayList<>();
 		Pattern p = Pattern.compile(rex); 
-        Matcher m = p.matcher(url); 
+        Matcher m = p.matcher(content); 
 
         while(m.find()){ 
         	list.add(m.group(0));
