@@ -63,7 +63,7 @@ public class Pack {
 	
 	public static int scount = 0;
 	
-	private static Object convertUrl(String fileName, String contextPath,
+	private static String convertUrl(String fileName, String contextPath,
 			String content) {
 		// Drops the first three characters and keeps the directory part, so "../css/main.css"
 		// gives "css/". An entry with no "/" throws StringIndexOutOfBoundsException.
